@@ -188,8 +188,9 @@ public class MainActivity extends Activity {
                 		
                 		
                 		flan.setBackgroundResource(R.drawable.ouch);
-                		// A new MediaPlayer is created on every head touch.
-                		MediaPlayer ting = MediaPlayer.create(MainActivity.this, R.raw.ouch);
+                		// Each head touch releases the previous player before creating a new one.
+                		if (ting != null) ting.release();
+                		ting = MediaPlayer.create(MainActivity.this, R.raw.ouch);
                 		ting.start();
                 		return true;
                 		}
@@ -201,16 +202,16 @@ public class MainActivity extends Activity {
                 		}
                 	
                 	
-                	if(myx2 > 73 && myx2 < 85 && myy2 > 60 && myy2 < 70){ //righteyetouch
+                	if(myx2 > 73 && myx2 < 80 && myy2 > 60 && myy2 < 67){ //outereye
                 		
-                		flan.setBackgroundResource(R.drawable.dere);
+                		flan.setBackgroundResource(R.drawable.flanq4);
                 		return true;
                 		}
                 	
                 	
-                	if(myx2 > 73 && myx2 < 80 && myy2 > 60 && myy2 < 67){ //outereye
+                	if(myx2 > 73 && myx2 < 85 && myy2 > 60 && myy2 < 70){ //righteyetouch
                 		
-                		flan.setBackgroundResource(R.drawable.flanq4);
+                		flan.setBackgroundResource(R.drawable.dere);
                 		return true;
                 		}
                 	
@@ -294,18 +295,18 @@ public class MainActivity extends Activity {
                 		}
                 	
                 	
-                	if(myx2 > 73 && myx2 < 85 && myy2 > 60 && myy2 < 70){//righteyetouch
+                	if(myx2 > 73 && myx2 < 80 && myy2 > 60 && myy2 < 67){ //outereye touch
                 		
-                		flan.setBackgroundResource(R.drawable.neutral2);
+                		flan.setBackgroundResource(R.drawable.neutral);
                 		AnimationDrawable frameAnimation = (AnimationDrawable) flan.getBackground();
                 		frameAnimation.start();
                 		return true;
                 		}
                 	
                 	
-                	if(myx2 > 73 && myx2 < 80 && myy2 > 60 && myy2 < 67){ //outereye touch
+                	if(myx2 > 73 && myx2 < 85 && myy2 > 60 && myy2 < 70){//righteyetouch
                 		
-                		flan.setBackgroundResource(R.drawable.neutral);
+                		flan.setBackgroundResource(R.drawable.neutral2);
                 		AnimationDrawable frameAnimation = (AnimationDrawable) flan.getBackground();
                 		frameAnimation.start();
                 		return true;
@@ -434,7 +435,8 @@ public class MainActivity extends Activity {
            // The dialog does not block, so the wait sound starts while it is open.
            if (item.getItemId() == R.id.bye) {
             quitpop();
-            MediaPlayer wait = MediaPlayer.create(MainActivity.this, R.raw.wait);
+            if (wait != null) wait.release();
+            wait = MediaPlayer.create(MainActivity.this, R.raw.wait);
             wait.start();
           
     	}	

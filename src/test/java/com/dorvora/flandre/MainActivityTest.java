@@ -73,6 +73,8 @@ public class MainActivityTest {
         assertTrue(players.get(0).isReallyPlaying());
         touch(MotionEvent.ACTION_UP, 50, 63);
         assertAnimating(R.drawable.neutral2);
+        touch(MotionEvent.ACTION_DOWN, 50, 63);
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
 
         touch(MotionEvent.ACTION_DOWN, 10, 30);
         assertFace(R.drawable.flanq1);
@@ -86,7 +88,7 @@ public class MainActivityTest {
     @Test
     public void eachRegionShowsItsFaceAndTheFirstRuleWinsWhereTheyOverlap() {
         float[][] points = {
-            {23.5f, 63}, {20, 65}, {75, 63}, {50, 66.5f}, {50, 82.5f}, {50, 85}, {50, 50},
+            {23.5f, 63}, {20, 65}, {82, 63}, {50, 66.5f}, {50, 82.5f}, {50, 85}, {50, 50},
             {50, 95}, {49.5f, 30}, {60, 30}, {5, 95}, {90, 55},
         };
         int[] faces = {
