@@ -121,10 +121,10 @@ public class MainActivity extends Activity {
                 Toast.makeText(this, "I'll call you at "+targetCal.getTime(), Toast.LENGTH_LONG).show();
                      
                 Intent intent = new Intent(getBaseContext(), alarmanager.class);
-             // The same context, request code 1 and an equal intent yield the same PendingIntent.
+             // The same context, request code RQS_1 and an equal intent yield the same PendingIntent.
              // Each new alarm therefore replaces the previous one, and only one is pending at a
              // time.
-             PendingIntent pendingIntent = PendingIntent.getBroadcast(getBaseContext(), 1, intent, 0);
+             PendingIntent pendingIntent = PendingIntent.getBroadcast(getBaseContext(), RQS_1, intent, 0);
              AlarmManager alarmManager = (AlarmManager)getSystemService(ALARM_SERVICE);
              alarmManager.set(AlarmManager.RTC_WAKEUP, targetCal.getTimeInMillis(), pendingIntent);
      
