@@ -41,7 +41,7 @@ public class MainActivity extends Activity {
 		// The touch regions in onTouchEvent are percentages of this portrait window.
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		
-		ImageView flan = (ImageView) findViewById(R.id.imageView1);
+		ImageView flan = findViewById(R.id.imageView1);
 		
 		// getActionBar returns null when the theme has no action bar, and the next line would then
 		// throw.
@@ -59,7 +59,7 @@ public class MainActivity extends Activity {
 		AnimationDrawable frameAnimation = (AnimationDrawable) flan.getBackground();
 		frameAnimation.start();
 
-		AdView adView = (AdView)this.findViewById(R.id.adView);
+		AdView adView = this.findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
 	}
@@ -135,7 +135,7 @@ public class MainActivity extends Activity {
 	public boolean onTouchEvent(MotionEvent e)
         {
             
-			ImageView flan = (ImageView) findViewById(R.id.imageView1);
+			ImageView flan = findViewById(R.id.imageView1);
             
             // The decor view size turns touch coordinates into percentages. For example, x 270 in
             // a 1080-pixel-wide view gives 25. A zero size gives NaN or Infinity, and NaN fails
@@ -393,7 +393,7 @@ public class MainActivity extends Activity {
 	     */
 	    private void quitpop() {
 
-	    	ImageView flan = (ImageView) findViewById(R.id.imageView1);
+	    	ImageView flan = findViewById(R.id.imageView1);
 	    	flan.setBackgroundResource(R.drawable.tsunstunstusn);
 			
 	            AlertDialog.Builder quitDialog 
