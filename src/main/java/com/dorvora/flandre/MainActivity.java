@@ -70,15 +70,16 @@ public class MainActivity extends Activity {
     
   
     TimePickerDialog timePickerDialog;
-    TimePicker TimePicker;
+    TimePicker timePicker;
     
-    private void openTimePickerDialog(boolean is24r){
+    private void openTimePickerDialog(boolean is24HourView){
         Calendar calendar = Calendar.getInstance();
  
-        // The picker starts at the current hour and minute. is24r chooses 24-hour or AM/PM entry.
+        // The picker starts at the current hour and minute. is24HourView chooses 24-hour or AM/PM
+        // entry.
         timePickerDialog = new TimePickerDialog(MainActivity.this,
                 onTimeSetListener, calendar.get(Calendar.HOUR_OF_DAY),
-                calendar.get(Calendar.MINUTE), is24r);
+                calendar.get(Calendar.MINUTE), is24HourView);
         timePickerDialog.setTitle("Set Alarm");
  
         timePickerDialog.show();
